@@ -1,0 +1,5 @@
+package com.fennevik.specialfunction;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
