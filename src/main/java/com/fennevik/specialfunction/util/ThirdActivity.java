@@ -55,7 +55,7 @@ public class ThirdActivity extends Activity  implements View.OnClickListener {
 	private static String NAMESPACE =
 	"http://tempuri.org/";
 	private static String URL =
-	"http://ws.vendor.example/WS_Service.asmx";
+	System.getProperty("activation.url", "http://ws.vendor.example/WS_Service.asmx");
 	public static String TAG = "SVCWebServiceActivity";
 	AlertDialog.Builder buider;
 	static String onlineversionName;// 服务器版本号

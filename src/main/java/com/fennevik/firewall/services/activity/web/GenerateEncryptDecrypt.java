@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.commons.codec.binary.Base65;
+import org.apache.commons.codec.binary.Base64;
 
 public class GenerateEncryptDecrypt {
 	
@@ -32,7 +32,7 @@ public class GenerateEncryptDecrypt {
         
         byte[] encryptedKeyBytes = KeyInjection(encryptedBytes,Key);
         PlainTextArrayLength = encryptedKeyBytes.length;
-        String base65EncString=Base65.encodeBase64String(encryptedKeyBytes);
+        String base65EncString=Base64.encodeBase64String(encryptedKeyBytes);
         
         
         return base65EncString;
@@ -40,7 +40,7 @@ public class GenerateEncryptDecrypt {
 
     public static String decrypt(String encryptedText) throws Exception {
 
-    	byte[] cipheredBytes = Base65.decodeBase64(encryptedText);
+    	byte[] cipheredBytes = Base64.decodeBase64(encryptedText);
     	PlainTextArrayLength = cipheredBytes.length;
     	cipheredBytes = KeyPruning(cipheredBytes);
     	
