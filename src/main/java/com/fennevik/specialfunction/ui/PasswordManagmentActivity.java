@@ -250,6 +250,12 @@ public class PasswordManagmentActivity extends Activity {
 			simBindingCheckPasswordState=user.getSIMBindingIsPasswordOpen();
 			sms_deliveryCheckPasswordState=user.getScheduledSMSIsPasswordOpen();
 			firewallCheckPasswordState=user.getFirewallIsPasswordOpen();
+			/*点击次数从保存的状态开始：开启为偶数，关闭为奇数*/
+			remoteControl=1-remoteControlCheckPasswordState;
+			answeringMachine=1-answeringMachineCheckPasswordState;
+			simBinding=1-simBindingCheckPasswordState;
+			firewall=1-firewallCheckPasswordState;
+			sms_delivery=1-sms_deliveryCheckPasswordState;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
