@@ -63,7 +63,7 @@ public class ReportActivity extends Activity {
 
 				if (!Text.getText().toString().equals("")) {
 					try {
-						WriteFile(OSInfo.GetDeviceID(), OSInfo.GetImei(0, getApplicationContext()), OSInfo.SWversion("ro.ngm.vernumber"));
+						WriteFile(OSInfo.GetModelName(), OSInfo.GetImei(0, getApplicationContext()), OSInfo.SWversion("ro.ngm.vernumber"));
 						SendEmail("Bug Report " + AppsList.getSelectedItem(), Text.getText().toString(),
 								MailRecipient);
 					} catch (IOException e) {
