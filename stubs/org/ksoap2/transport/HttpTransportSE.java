@@ -4,7 +4,6 @@
  */
 package org.ksoap2.transport;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,23 +35,14 @@ public class HttpTransportSE {
             if (in == null) {
                 throw new IOException("HTTP " + code);
             }
-            envelope.parseResponse(readAll(in)); // a SOAP fault in the answer throws here
+            try (InputStream answer = in) {
+                envelope.parseResponse(answer.readAllBytes()); // a SOAP fault in the answer throws here
+            }
             if (code >= 400) {
                 throw new IOException("HTTP " + code);
             }
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = input.read(chunk)) > 0; ) {
-                buffer.write(chunk, 0, n);
-            }
-            return buffer.toByteArray();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fennevik.specialfunction.vo.User;
 
@@ -27,21 +28,34 @@ public class UserBusiness {
 	}
 
 	/**
-	 * 打开数据库；第一次使用时建表并写入唯一的一行：应用均未安装，密码检测均关闭，没有密码
+	 * 数据库第一次打开时建表并写入唯一的一行：应用均未安装，密码检测均关闭，没有密码
 	 */
+	private static class Helper extends SQLiteOpenHelper {
+		Helper(Context context) {
+			super(context, DB_NAME, null, 1);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			StringBuilder sql = new StringBuilder("CREATE TABLE " + User.TABLE_NAME + " ("
+					+ User.ID + " INTEGER PRIMARY KEY, " + User.PASSWORD + " TEXT, " + User.PASSPHONENUMBER + " TEXT");
+			for (String state : STATES) {
+				sql.append(", ").append(state).append(" TEXT DEFAULT 'uninstall'");
+			}
+			for (String check : CHECKS) {
+				sql.append(", ").append(check).append(" INTEGER DEFAULT 0");
+			}
+			db.execSQL(sql.append(")").toString());
+			db.execSQL("INSERT INTO " + User.TABLE_NAME + " (" + User.ID + ") VALUES (?)", new Object[] { 1 });
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		}
+	}
+
 	private SQLiteDatabase open() {
-		SQLiteDatabase db = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
-		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + User.TABLE_NAME + " ("
-				+ User.ID + " INTEGER PRIMARY KEY, " + User.PASSWORD + " TEXT, " + User.PASSPHONENUMBER + " TEXT");
-		for (String state : STATES) {
-			sql.append(", ").append(state).append(" TEXT DEFAULT 'uninstall'");
-		}
-		for (String check : CHECKS) {
-			sql.append(", ").append(check).append(" INTEGER DEFAULT 0");
-		}
-		db.execSQL(sql.append(")").toString());
-		db.execSQL("INSERT OR IGNORE INTO " + User.TABLE_NAME + " (" + User.ID + ") VALUES (?)", new Object[] { 1 });
-		return db;
+		return new Helper(context).getWritableDatabase();
 	}
 
 	/**
