@@ -112,6 +112,11 @@ public class UtilityTest {
         assertEquals("IMEIERROR" + DeviceUtility.getSerialno(), DeviceUtility.getIMEI(app));
         assertEquals("IMEIERROR" + DeviceUtility.getSerialno(),
                 com.fennevik.firewall.services.activity.web.DeviceUtility.getIMEI(app));
+        shadowOf(telephony).setDeviceId("356938035643809");
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        assertEquals("IMEIERROR" + DeviceUtility.getSerialno(), DeviceUtility.getIMEI(app));
+        assertEquals("IMEIERROR" + DeviceUtility.getSerialno(),
+                com.fennevik.firewall.services.activity.web.DeviceUtility.getIMEI(app));
     }
 
     @Test

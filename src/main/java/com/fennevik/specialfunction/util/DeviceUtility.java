@@ -81,8 +81,14 @@ public final class DeviceUtility {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
-			if (telephonyManager.getDeviceId() != null) {
-				retVal = telephonyManager.getDeviceId();
+			String deviceId = null;
+			try {
+				deviceId = telephonyManager.getDeviceId();
+			} catch (SecurityException e) {
+				// no phone-state permission, or a platform that keeps the device id from apps
+			}
+			if (deviceId != null) {
+				retVal = deviceId;
 			} else {
 				String serial = getSerialno();
 				retVal = "IMEIERROR" + serial;

@@ -90,8 +90,14 @@ public final class DeviceUtility {
 			return strIMEI;
 		}
 		TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if (null != phoneMgr.getDeviceId()) {
-			strIMEI = phoneMgr.getDeviceId();
+		String deviceId = null;
+		try {
+			deviceId = phoneMgr.getDeviceId();
+		} catch (SecurityException e) {
+			// no phone-state permission, or a platform that keeps the device id from apps
+		}
+		if (null != deviceId) {
+			strIMEI = deviceId;
 		} else {
 			String serialNumber = getSerialno();
 			strIMEI = "IMEIERROR" + serialNumber;
