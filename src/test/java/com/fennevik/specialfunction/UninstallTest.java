@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 
+import com.fennevik.specialfunction.db.UserBusiness;
 import com.fennevik.specialfunction.service.ReceiverUninstallSFService;
 import com.fennevik.specialfunction.ui.UninstallActivity;
+import com.fennevik.specialfunction.vo.User;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,6 +69,23 @@ public class UninstallTest {
         activity.findViewById(R.id.Uninstall_TextView).performClick();
         assertEquals(List.of("com.fennevik.firewall", "com.fennevik.simbinding"), deletePrompts(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answeringMachineStoredAsInstalledIsPromptedForLikeTheOthers() throws Exception {
+        new UserBusiness(RuntimeEnvironment.getApplication()).selectAppsStateAndPassword();
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("specialfunction.db", 0, null);
+        db.execSQL("UPDATE " + User.TABLE_NAME + " SET " + User.ANSWERINGMACHINE + " = ?", new Object[] { "install" });
+        db.close();
+        UninstallActivity activity = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+        activity.findViewById(R.id.uninstall_answeringMachine_RelativeLayout).performClick();
+        activity.findViewById(R.id.Uninstall_TextView).performClick();
+        assertEquals(List.of("com.example.ansermachine9"), deletePrompts(activity));
+
+        install("com.fennevik.firewall", "2.0");
+        activity = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+        activity.findViewById(R.id.uninstall_SpecialFunction_RelativeLayout).performClick();
+        assertEquals(List.of("com.example.ansermachine9", "com.fennevik.firewall"), deletePrompts(activity));
     }
 
     @Test

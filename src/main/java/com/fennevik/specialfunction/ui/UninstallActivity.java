@@ -248,6 +248,14 @@ public class UninstallActivity extends Activity {
 						context.startActivity(intent);
 
 					}
+					if (answeringmachineState != null
+							&& answeringmachineState.equals("install")) {
+						uninstall_answeringMachine_switch_CheckBox_imageView
+								.setImageResource(R.drawable.ok);
+						Intent intent = new Intent(Intent.ACTION_DELETE, Uri
+								.parse("package:com.example.ansermachine9"));
+						context.startActivity(intent);
+					}
 					if (simbindingState != null
 							&& simbindingState.equals("install")) {
 						uninstall_simBinding_switch_CheckBox_imageView
@@ -311,6 +319,11 @@ public class UninstallActivity extends Activity {
 					context.startActivity(intent);
 					check=true;
 				} 
+				if (uninstall_answeringMachine_switch_CheckBox.isChecked()) {
+					Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:com.example.ansermachine9"));
+					context.startActivity(intent);
+					check=true;
+				} 
 				// With nothing selected the screen stays open and a toast is shown. Otherwise it
 				// closes right after starting the prompts.
 				if (!check) {
@@ -334,8 +347,8 @@ public class UninstallActivity extends Activity {
 		// Must run before refreshUI, which decides what each row shows from these state fields.
 		checkAppState();
 		refreshUI();
-		// Runs after refreshUI, because refreshUI resets every checkbox image to no or no_hb and
-		// would hide this preselection. A null version never equals "1.0", so that row is left
+		// Runs after refreshUI, because refreshUI sets every checkbox image from the check it held
+		// before this preselection. A null version never equals "1.0", so that row is left
 		// alone.
 		String remotecontrolverson=DeviceUtility.getOtherPageVerson(context, "com.fennevik.remotecontrol");
 		   if("1.0".equals(remotecontrolverson)){
@@ -431,16 +444,16 @@ public class UninstallActivity extends Activity {
 	}
 	
 	/**
-	 * Enables a row's checkbox and shows the normal icon only for state "install". Any other value
-	 * gets the _hb icons and a disabled checkbox. The checked flag itself is never cleared here,
-	 * only the image.
+	 * Enables a row's checkbox and shows the normal icon only for state "install", with the ok or
+	 * no image that matches its check. Any other value gets the _hb icons and a disabled checkbox.
+	 * The checked flag itself is never cleared here.
 	 */
 	private void refreshUI() {
 		System.out.println("刷新UI...");
 		if(remotecontrolState != null && remotecontrolState.equals("install")){
 			uninstall_RemoteControl_switch_CheckBox.setEnabled(true);
 			uninstall_RemoteControl_icon_ImageView.setImageResource(R.drawable.remote_control_copia);
-			uninstall_RemoteControl_switch_CheckBox_imageView.setImageResource(R.drawable.no);
+			uninstall_RemoteControl_switch_CheckBox_imageView.setImageResource(uninstall_RemoteControl_switch_CheckBox.isChecked() ? R.drawable.ok : R.drawable.no);
 		}else{
 			uninstall_RemoteControl_switch_CheckBox.setEnabled(false);
 			uninstall_RemoteControl_icon_ImageView.setImageResource(R.drawable.remote_control_copia_hb);
@@ -450,7 +463,7 @@ public class UninstallActivity extends Activity {
 		if(answeringmachineState != null && answeringmachineState.equals("install")){
 			uninstall_answeringMachine_switch_CheckBox.setEnabled(true);
 			uninstall_answeringMachine_icon_ImageView.setImageResource(R.drawable.answering_machine);
-			uninstall_answeringMachine_switch_CheckBox_imageView.setImageResource(R.drawable.no);
+			uninstall_answeringMachine_switch_CheckBox_imageView.setImageResource(uninstall_answeringMachine_switch_CheckBox.isChecked() ? R.drawable.ok : R.drawable.no);
 		}else{
 			uninstall_answeringMachine_switch_CheckBox.setEnabled(false);
 			uninstall_answeringMachine_icon_ImageView.setImageResource(R.drawable.answering_machine_hb);
@@ -460,7 +473,7 @@ public class UninstallActivity extends Activity {
 		if(simbindingState != null && simbindingState.equals("install")){
 			uninstall_simBinding_switch_CheckBox.setEnabled(true);
 			uninstall_simBinding_icon_ImageView.setImageResource(R.drawable.sim_binding);
-			uninstall_simBinding_switch_CheckBox_imageView.setImageResource(R.drawable.no);
+			uninstall_simBinding_switch_CheckBox_imageView.setImageResource(uninstall_simBinding_switch_CheckBox.isChecked() ? R.drawable.ok : R.drawable.no);
 		}else{
 			uninstall_simBinding_switch_CheckBox.setEnabled(false);
 			uninstall_simBinding_icon_ImageView.setImageResource(R.drawable.sim_binding_hb);
@@ -470,7 +483,7 @@ public class UninstallActivity extends Activity {
 		if(firewallState != null && firewallState.equals("install")){
 			uninstall_firewall_switch_CheckBox.setEnabled(true);
 			uninstall_firewall_icon_ImageView.setImageResource(R.drawable.secrity);
-			uninstall_firewall_switch_CheckBox_imageView.setImageResource(R.drawable.no);
+			uninstall_firewall_switch_CheckBox_imageView.setImageResource(uninstall_firewall_switch_CheckBox.isChecked() ? R.drawable.ok : R.drawable.no);
 		}else{
 			uninstall_firewall_switch_CheckBox.setEnabled(false);
 			uninstall_firewall_icon_ImageView.setImageResource(R.drawable.secrity_hb);
@@ -480,7 +493,7 @@ public class UninstallActivity extends Activity {
 		if(scheduledsmsState != null && scheduledsmsState.equals("install")){
 			uninstall_sms_delivery_switch_CheckBox.setEnabled(true);
 			uninstall_sms_delivery_icon_ImageView.setImageResource(R.drawable.sms_delivery_plan);
-			uninstall_sms_delivery_switch_CheckBox_imageView.setImageResource(R.drawable.no);
+			uninstall_sms_delivery_switch_CheckBox_imageView.setImageResource(uninstall_sms_delivery_switch_CheckBox.isChecked() ? R.drawable.ok : R.drawable.no);
 		}else{
 			uninstall_sms_delivery_switch_CheckBox.setEnabled(false);
 			uninstall_sms_delivery_icon_ImageView.setImageResource(R.drawable.sms_delivery_plan_hb);
