@@ -68,6 +68,7 @@ public class ReportActivity extends Activity {
 								MailRecipient);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 					}
 				} else
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.Notext),
