@@ -134,7 +134,7 @@ public class ReportActivity extends Activity {
 					DontCheck = true;
 
 				// Save preferences
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("skip", DontCheck);
 
